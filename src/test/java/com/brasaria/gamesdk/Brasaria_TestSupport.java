@@ -33,14 +33,22 @@ public class Brasaria_TestSupport {
 
 	private static final String UNITY_PREFIX = "BrasariaSDKAgentListener.ListenerCallback: ";
 
+	static {
+		try {
+			Brasaria_Stub_Server.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**
-	 * Starts the server stand-in and MainActivity, without answering the privacy prompt. The SDK's
+	 * Starts MainActivity (the server stand-in runs from the first use of this class, unless a test
+	 * stops it), without answering the privacy prompt. The SDK's
 	 * static state is first set back as in a new process (Robolectric keeps classes loaded between tests).
 	 *
 	 * @param initData pairs of key and value that the server's init data take (a null value removes the key)
 	 */
 	public static MainActivity launch(String... initData) throws Exception {
-		Brasaria_Stub_Server.start();
 		Brasaria_Stub_Server.resetInitData();
 		for (int i = 0; i < initData.length; i += 2) {
 			Brasaria_Stub_Server.initData.put(initData[i], initData[i + 1]);

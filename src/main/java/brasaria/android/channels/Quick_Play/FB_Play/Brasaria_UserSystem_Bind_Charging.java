@@ -11,7 +11,7 @@ import brasaria.android.channels.BaseNet.Brasaria_USNew_LoginAuthority_Net;
 import brasaria.android.channels.BaseNet.Brasaria_US_UnBinding;
 import brasaria.android.channels.Base_Play.Brasaria_BasePlay_Static;
 import brasaria.android.channels.Base_Play.Brasaria_BasePlay_Util;
-import brasaria.android.channels.Quick_Play.USLoginUi.uitls.Brasaria_US_static;
+import brasaria.android.channels.Account_Play.USLoginUi.uitls.Brasaria_US_static;
 import brasaria.android.pay.Brasaria_Entry_Model;
 import brasaria.android.pay.Brasaria_GetResId;
 import brasaria.android.pay.Brasaria_Statics;
@@ -380,7 +380,7 @@ public class Brasaria_UserSystem_Bind_Charging {
 			String Remindermsg = Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity,
 					"brasaria_us_ui_string_binging_fail");
 			Logs.i("info", "ErrorCodeID : " + ErrorCodeID);
-			if (ErrorCodeID < 9000 && ErrorCodeID > 0) {
+			if (code < 9000 && ErrorCodeID > 0) {
 				Remindermsg = Brasaria_Entry_Model.mActivity.getResources().getString(ErrorCodeID);
 			} else {//未知错误码;
 				// 9012 is specialised per third-party platform

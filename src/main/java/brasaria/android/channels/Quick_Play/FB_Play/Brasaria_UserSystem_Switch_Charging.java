@@ -159,7 +159,7 @@ public class Brasaria_UserSystem_Switch_Charging {
 		@Override
 		public void LoginFail(int flag, int resultCode,
 				String json) {
-
+			Brasaria_Loading.stop_Loading();
 			String vToast = Brasaria_Statics
 					.GetToast_Ucenter(Brasaria_Entry_Model.mActivity,
 							resultCode);
