@@ -849,7 +849,7 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 			}
 		}
 		if (event.getAction() == KeyEvent.ACTION_DOWN
-				|| event.getAction() == KeyEvent.ACTION_MOVE) {
+				|| event.getAction() == KeyEvent.ACTION_MULTIPLE) {
 
 			// Consuming key-down as well keeps Back from taking any default action before key-up.
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
