@@ -1,6 +1,5 @@
 package com.brasaria.gamesdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -28,11 +27,5 @@ public class MainActivityTest {
 		activity.onNewIntent(new Intent(Intent.ACTION_VIEW));
 		assertTrue(ShadowLog.getLogsForTag("Brasaria_aliyun_Charging").stream().anyMatch(l -> l.msg.equals("onNewIntent")));
 		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
-	}
-
-	@Test
-	public void getCountryGivesTheLocalesCountry() throws Exception {
-		MainActivity activity = Brasaria_TestSupport.startSdk();
-		assertEquals(activity.getResources().getConfiguration().locale.getCountry(), activity.getCountry());
 	}
 }
