@@ -310,6 +310,8 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 
 			// The entry is keyed by http_url when the HTTP probe runs and by host otherwise. Every
 			// callback and mtrRequest must look it up under the same key.
+			final boolean isHttpKey = http.equals("1") && !configObject.getString("http_url").equals("");
+			final String entryKey = configObject.getString(isHttpKey ? "http_url" : "host");
 			if (http.equals("1")
 					&& !configObject.getString("http_url").equals("")) {
 				parseInfo.put(configObject.getString("http_url"), DataObject);
@@ -435,8 +437,7 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 
 										JSONObject PingObject = new JSONObject();
 										JSONObject result = new JSONObject(s);
-										if (parseInfo.has(result
-												.getString("host"))) {
+										if (parseInfo.has(entryKey)) {
 											if (result.has("responseNum")) {
 												// Example: loss 2 of count 10 gives 0.2. A count of
 												// 0 gives NaN or Infinity, which JSONObject.put
@@ -453,7 +454,7 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 												if (result
 														.getInt("responseNum") <= 0) {
 													mtrRequest(configObject,
-															true, false);
+															true, isHttpKey);
 												}
 											}
 											PingObject.put("pingAvg",
@@ -462,13 +463,7 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 													result.getInt("max"));
 
 										}
-										// The ping result is looked up by the host echoed in the
-										// result. It is stored only when the entry was keyed by
-										// host; otherwise getJSONObject throws and the catch below
-										// drops it.
-										parseInfo
-												.getJSONObject(
-														result.getString("host"))
+										parseInfo.getJSONObject(entryKey)
 												.put("ping", PingObject);
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -491,12 +486,11 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 									try {
 										JSONObject TCPObject = new JSONObject();
 										JSONObject result = new JSONObject(s);
-										if (parseInfo.has(result
-												.getString("host"))) {
+										if (parseInfo.has(entryKey)) {
 											if (result.has("responseNum")) {
 												if (result.getInt("responseNum") <= 0) {
 													mtrRequest(configObject,
-															true, false);
+															true, isHttpKey);
 												}
 											}
 
@@ -504,9 +498,7 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 													result.getInt("avg"));
 											TCPObject.put("tcppingMax",
 													result.getInt("max"));
-											parseInfo
-													.getJSONObject(
-															result.getString("host"))
+											parseInfo.getJSONObject(entryKey)
 													.put("tcp_ping", TCPObject);
 										}
 									} catch (JSONException e) {
@@ -521,10 +513,9 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 			if (configObject.has("mtr")) {
 				String mtr = configObject.getString("mtr");
 				
-				// A configured trace starts only when http_url is present and empty. A missing
-				// http_url makes getString throw, so only the log line below runs.
+				// A configured trace starts when http_url is missing or empty.
 				if (mtr.equals("1")
-						&& configObject.getString("http_url").equals("")) {
+						&& configObject.optString("http_url").equals("")) {
 					
 					mtrRequest(configObject, false, false);
 

@@ -218,4 +218,39 @@ public class Brasaria_aliyun_Test {
 				"\"pingLossRate\":1", "\"mtr\":\"{}\"");
 		assertTrue(text.contains("\"ip\":\"127.0.0.1\""));
 	}
+
+	/** The shown entry with this title. */
+	private static JSONObject entry(String text, String title) throws Exception {
+		for (String shown : text.split("\r\n\n")) {
+			JSONObject entry = new JSONObject(shown);
+			if (entry.getString("title").equals(title))
+				return entry;
+		}
+		throw new AssertionError("no entry " + title + " in " + text);
+	}
+
+	/**
+	 * Each probe's result lands in the entry of the config it came from, whether that entry is
+	 * keyed by host or by http_url: two entries share a host, a trace is configured without
+	 * http_url, and a ping without replies forces a trace on an http entry.
+	 */
+	@Test
+	public void dialogKeepsEachResultInItsOwnEntry() throws Exception {
+		Brasaria_TestSupport.startSdk();
+		Dialog dialog = openDialog("[{\"host\":\"127.0.0.1\",\"mtr\":\"1\"},"
+				+ "{\"title\":\"api\",\"host\":\"127.0.0.1\",\"http\":\"1\",\"http_url\":\"" + HTTP_OK
+				+ "\",\"ping\":\"1\",\"tcp_ping\":\"1\",\"tcp_port\":\"18480\"},"
+				+ "{\"title\":\"down\",\"host\":\"127.255.255.255\",\"http\":\"1\",\"http_url\":\""
+				+ HTTP_OK + "down\",\"ping\":\"1\"}]", "");
+
+		String text = results(dialog, "\"tcppingAvg\"", "\"pingAvg\"", "\"Server\":{", "\"mtr\":\"{}\"");
+		JSONObject host = entry(text, "127.0.0.1"), api = entry(text, "api"), down = entry(text, "down");
+		assertEquals("127.0.0.1", host.getJSONObject("mtr").getJSONObject("Server").getString("ip"));
+		assertFalse(host.has("ping") || host.has("tcp_ping"));
+		assertEquals("200", api.getJSONObject("http").getString("httpCode"));
+		assertTrue(api.getJSONObject("ping").has("pingAvg") && api.getJSONObject("tcp_ping").has("tcppingAvg"));
+		assertFalse(api.has("mtr"));
+		assertEquals(1.0, down.getJSONObject("ping").getDouble("pingLossRate"), 0);
+		assertEquals("{}", down.getString("mtr"));
+	}
 }
