@@ -312,18 +312,12 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 			// callback and mtrRequest must look it up under the same key.
 			final boolean isHttpKey = http.equals("1") && !configObject.getString("http_url").equals("");
 			final String entryKey = configObject.getString(isHttpKey ? "http_url" : "host");
-			if (http.equals("1")
-					&& !configObject.getString("http_url").equals("")) {
-				parseInfo.put(configObject.getString("http_url"), DataObject);
-			} else {
-				parseInfo.put(configObject.getString("host"), DataObject);
-			}
+			parseInfo.put(entryKey, DataObject);
 
 			// Draw the "加载中..." placeholders before any probe starts; each callback redraws when
 			// its result arrives.
 			RefreshMsg();
-			if (http.equals("1")
-					&& !configObject.getString("http_url").equals("")) {
+			if (isHttpKey) {
 
 				NetworkDiagnosis.getInstance().http(
 						configObject.getString("http_url"),
