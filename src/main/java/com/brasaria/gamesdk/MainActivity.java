@@ -166,7 +166,8 @@ public class MainActivity extends MessagingUnityPlayerActivity {
 
 	//=================================ThinkingAnalytics for Unity=================================
 	public static String ThinkingAnalyticsIdentify(String distinctId) {
-		Brasaria_ThinkingAnalytics_Entry.getThinkingAnalyticsSDK().identify(distinctId);
+		if (Brasaria_ThinkingAnalytics_Entry.getThinkingAnalyticsSDK() != null)
+			Brasaria_ThinkingAnalytics_Entry.getThinkingAnalyticsSDK().identify(distinctId);
 		return "";
 	}
 

@@ -51,6 +51,15 @@ public class Brasaria_Analytics_Test {
 		assertThrows(NullPointerException.class, () -> MainActivity.ThinkingAnalyticsTimeEventEnd("battle", null));
 	}
 
+	/** Before consent starts ThinkingAnalytics, its helpers do nothing, identify included. */
+	@Test
+	public void thinkingAnalyticsHelpersBeforeInitDoNothing() throws Exception {
+		launch();
+		assertEquals("", MainActivity.ThinkingAnalyticsIdentify("player-1"));
+		assertEquals("", MainActivity.ThinkingAnalyticsLogin("account-1"));
+		assertEquals(List.of(), logs("ThinkingAnalyticsSDK"));
+	}
+
 	@Test
 	public void thinkingAnalyticsReadsTheManifest() throws Exception {
 		startSdk();
