@@ -141,7 +141,7 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 
 						}
 					} catch (JSONException e) {
-
+						Logs.i(Log_Tag, "default_check_item is error");
 					}
 
 				}
@@ -713,7 +713,7 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 											.getJSONObject(
 													configObject
 															.getString("http_url"))
-											.put("mtr", "{}");
+											.put("mtr", MTRObject.length() > 0 ? MTRObject : "{}");
 										}
 									}else{
 										if(parseInfo
@@ -721,7 +721,7 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 												.getString("mtr").equals("加载中...")){
 											parseInfo
 											.getJSONObject(result.getString("host"))
-											.put("mtr", "{}");
+											.put("mtr", MTRObject.length() > 0 ? MTRObject : "{}");
 										}
 									}
 								}								

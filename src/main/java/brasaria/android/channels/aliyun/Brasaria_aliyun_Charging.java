@@ -243,8 +243,7 @@ public class Brasaria_aliyun_Charging extends Brasaria_Base_Charging {
      */
 	private String getNetMonitorConfUrl(){
 		Properties props = new Properties();
-		try {
-			InputStream in = new BufferedInputStream(Brasaria_Entry_Model.mActivity.getAssets().open("brasaria.cfg"));
+		try (InputStream in = new BufferedInputStream(Brasaria_Entry_Model.mActivity.getAssets().open("brasaria.cfg"))) {
 			props.load(in);
 			String initurl = getPropertyString(props, "initUrl");
 			if (!Brasaria_Statics.IsNull(initurl)) {
@@ -286,8 +285,8 @@ public class Brasaria_aliyun_Charging extends Brasaria_Base_Charging {
 		return timestamp;
 	}
 	
-	public String getSign() {
-		String orgSign = getPCode() + getTimestamp() + Brasaria_SignKey;
+	public String getSign(String timestamp) {
+		String orgSign = getPCode() + timestamp + Brasaria_SignKey;
 		return md5(orgSign);
 	}
 
@@ -324,9 +323,10 @@ public class Brasaria_aliyun_Charging extends Brasaria_Base_Charging {
             		Logs.i(TAG, "aliyun netMonitorConf, url == " + netMonitorUrl);
             		JSONObject j = new JSONObject();
             		try {
+            			String timestamp = getTimestamp();
             			j.put("pCode", getPCode());
-            			j.put("timestamp", getTimestamp());
-            			j.put("sign", getSign());
+            			j.put("timestamp", timestamp);
+            			j.put("sign", getSign(timestamp));
             		} catch (JSONException e) {
             			e.printStackTrace();
             		}
@@ -495,15 +495,15 @@ public class Brasaria_aliyun_Charging extends Brasaria_Base_Charging {
 				if (Build.VERSION.SDK_INT < 8) {
 				    return;
 				}
-				String configStr = new String(Base64.decode(dataInfoString.getBytes(), Base64.NO_WRAP));
-				Logs.i(TAG, "config received");
 				try {
+					String configStr = new String(Base64.decode(dataInfoString.getBytes(), Base64.NO_WRAP));
+					Logs.i(TAG, "config received");
 					JSONObject AliyunJsn = new JSONObject(configStr);
 					if(AliyunJsn.has("conf") && AliyunJsn.has("monitor")){
 						mStatisticsData = AliyunJsn.getJSONArray("monitor");
 						if(mStatisticsData != null){
 							
-							lunchFromSchemeConfInit(AliyunJsn.getString("conf"));
+							ConfigInit();
 							//扩展参数处理
 							UserInfo devInfo = new UserInfo();
 							devInfo.addExt("check_type", "dev_service");
@@ -512,8 +512,8 @@ public class Brasaria_aliyun_Charging extends Brasaria_Base_Charging {
 							mBrasaria_AnalyticsLayout.show();
 						}
 					}
-				} catch (JSONException e) {
-					Logs.e("msg", " Brasaria_AliyunAnalyticsInfoLog configStr JSONException e = " + e.toString());
+				} catch (JSONException | IllegalArgumentException e) {
+					Logs.e("msg", " Brasaria_AliyunAnalyticsInfoLog configStr e = " + e.toString());
 				}
 			}
 			

@@ -145,20 +145,23 @@ public class Brasaria_aliyun_Test {
 				logs("SLSAndroid", "setUserInfo").get(0));
 	}
 
-	/** Without aliConf in the init data, the log service is first set up from the URI's conf. */
+	/**
+	 * The URI's monitor list runs, but its conf never sets up the log service: without aliConf in
+	 * the init data it stays off. A URI that is not base64 is passed over.
+	 */
 	@Test
 	public void schemeUriOnLaunchAndNewIntentOpensDialogOnMonitor() throws Exception {
 		Brasaria_TestSupport.startSdk("aliConf", null);
-		assertTrue(logs("SLSAndroid", "initialize").isEmpty());
 		ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class,
 				schemeIntent("[{\"ping\":\"1\",\"host\":\"127.0.0.1\"}]")).setup();
 		assertSchemeDialog("\"pingLossRate\":0");
-		assertEquals("initialize: enableNetworkDiagnosis=true, project=scheme-project",
-				logs("SLSAndroid", "initialize").get(0));
+		assertTrue(logs("SLSAndroid", "initialize").isEmpty());
 
 		ShadowLog.clear();
 		launch.newIntent(schemeIntent("[{\"tcp_ping\":\"1\",\"host\":\"127.0.0.1\",\"tcp_port\":\"18480\"}]"));
 		assertSchemeDialog("\"tcppingAvg\"");
+		launch.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("com.belmetia.gp://a")));
+		assertTrue(logs("SLSAndroid", "initialize").isEmpty());
 	}
 
 	@Test
@@ -205,7 +208,7 @@ public class Brasaria_aliyun_Test {
 
 	/**
 	 * An http error and a ping without replies each force a route trace; the http entry's trace
-	 * reaches 127.0.0.1, the unanswered one (the loopback broadcast address) shows "{}".
+	 * reaches 127.0.0.1, the unanswered one (the loopback broadcast address) shows the trace's error.
 	 */
 	@Test
 	public void dialogReadsErrorResults() throws Exception {
@@ -215,7 +218,7 @@ public class Brasaria_aliyun_Test {
 				+ "{\"ping\":\"1\",\"host\":\"127.255.255.255\"}]", "");
 
 		String text = results(dialog, "\"httpErrCode\":\"ConnectException\"", "\"Server\":{\"avg\"",
-				"\"pingLossRate\":1", "\"mtr\":\"{}\"");
+				"\"pingLossRate\":1", "\"mtr\":{\"errCode\"");
 		assertTrue(text.contains("\"ip\":\"127.0.0.1\""));
 	}
 
@@ -243,7 +246,7 @@ public class Brasaria_aliyun_Test {
 				+ "{\"title\":\"down\",\"host\":\"127.255.255.255\",\"http\":\"1\",\"http_url\":\""
 				+ HTTP_OK + "down\",\"ping\":\"1\"}]", "");
 
-		String text = results(dialog, "\"tcppingAvg\"", "\"pingAvg\"", "\"Server\":{", "\"mtr\":\"{}\"");
+		String text = results(dialog, "\"tcppingAvg\"", "\"pingAvg\"", "\"Server\":{", "\"mtr\":{\"errCode\"");
 		JSONObject host = entry(text, "127.0.0.1"), api = entry(text, "api"), down = entry(text, "down");
 		assertEquals("127.0.0.1", host.getJSONObject("mtr").getJSONObject("Server").getString("ip"));
 		assertFalse(host.has("ping") || host.has("tcp_ping"));
@@ -251,6 +254,6 @@ public class Brasaria_aliyun_Test {
 		assertTrue(api.getJSONObject("ping").has("pingAvg") && api.getJSONObject("tcp_ping").has("tcppingAvg"));
 		assertFalse(api.has("mtr"));
 		assertEquals(1.0, down.getJSONObject("ping").getDouble("pingLossRate"), 0);
-		assertEquals("{}", down.getString("mtr"));
+		assertTrue(down.getJSONObject("mtr").has("errMsg"));
 	}
 }
