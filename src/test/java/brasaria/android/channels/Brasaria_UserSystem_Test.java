@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.brasaria.gamesdk.Brasaria_TestSupport;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import brasaria.android.channels.BaseNet.Brasaria_USNew_LoginAuthority_Net;
 import brasaria.android.channels.Base_Play.Brasaria_BasePlay_Static;
 import brasaria.android.channels.Quick_Play.FB_Play.Brasaria_UserSystem_AccountFunction_Charging;
 import brasaria.android.channels.Quick_Play.FB_Play.Brasaria_UserSystem_Bind_Charging;
@@ -28,6 +30,7 @@ import brasaria.android.channels.Quick_Play.FB_Play.Brasaria_UserSystem_EmailFun
 import brasaria.android.channels.Quick_Play.FB_Play.Brasaria_UserSystem_Switch_Charging;
 import brasaria.android.pay.Brasaria_Entry_Model;
 import brasaria.android.pay.Brasaria_GetResId;
+import brasaria.android.view.Brasaria_Loading;
 import brasaria.stubs.server.Brasaria_Stub_UserService;
 
 /** The user system's jobs, run against the SDK server stand-in; results read from the Unity stand-in. */
@@ -219,6 +222,27 @@ public class Brasaria_UserSystem_Test {
 			assertEquals("0", fail.getString("success"));
 			assertEquals(string("brasaria_us_ui_string_errorcode_" + platform[2]), fail.getString("desc"));
 		}
+	}
+
+	/** A bind request that lacks a field fails back to the game. */
+	@Test
+	public void bindWithAMissingFieldFails() throws Exception {
+		guest();
+		String desc = string("brasaria_us_ui_string_binging_fail");
+		assertEquals(desc, call("Callback_bindBrasariaAccount", () -> mBind.bindBrasariaAccount(json("accountName", "abcdef1", "pwd", PWD))).getString("desc"));
+		assertEquals(desc, call("Callback_bindEmailAccount", () -> mBind.bindEmailAccount(json("emailName", newEmail(), "pwd", PWD))).getString("desc"));
+	}
+
+	/** An account awaiting deletion: the game is told, the switch is held and the loading closes. */
+	@Test
+	public void switchToAnAccountAwaitingDeletionClosesTheLoading() throws Exception {
+		Field field = Brasaria_UserSystem_Switch_Charging.class.getDeclaredField("mAccount_Login_Net_callback");
+		field.setAccessible(true);
+		Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback answer = (Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback) field.get(mSwitch);
+		Brasaria_Loading.show_Loading(Brasaria_Entry_Model.mActivity, "", false);
+		JSONObject held = call("Callback_accountDeleteState", () -> answer.LoginSuccess(0, "token", new JSONObject("{\"userInfo\":{\"userId\":\"1\",\"deleteState\":1}}")));
+		assertEquals("1", held.getString("isSwitch"));
+		Brasaria_TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -68,6 +68,7 @@ public class Brasaria_UserSystem_Bind_Charging {
 					}
 
 				} catch (Exception e) {
+					bindAccountCallBack("0", Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_us_ui_string_binging_fail"), "", "");
 				}
 			}
 		});
@@ -154,6 +155,7 @@ public class Brasaria_UserSystem_Bind_Charging {
 			mAccount_LoginAuthority_Net = new Brasaria_USNew_LoginAuthority_Net(Brasaria_Entry_Model.mActivity, mUS_AccountUpdate_Net_callback);
 			mAccount_LoginAuthority_Net.GuestAccountUpdate(mToken, mAccountName, pwd, mPname);
 		} catch (Exception e) {
+			mUS_AccountUpdate_Net_callback.LoginFail(0, 0, e.toString());
 		}
 	}
 	/** email bind */
@@ -214,6 +216,7 @@ public class Brasaria_UserSystem_Bind_Charging {
 			mEmail_LoginAuthority_Net = new Brasaria_USNew_LoginAuthority_Net(Brasaria_Entry_Model.mActivity, mUS_EmailBind_Net_callback);
 			mEmail_LoginAuthority_Net.BingEmail(mToken, code, mEmailName, pwd);
 		} catch (Exception e) {
+			mUS_EmailBind_Net_callback.LoginFail(0, 0, e.toString());
 		}
 
 	}
@@ -255,6 +258,7 @@ public class Brasaria_UserSystem_Bind_Charging {
 				}
 			}
 		} catch (Exception e) {
+			unBindAccountCallBack("0", "", "");
 		}
 
 	}

@@ -175,6 +175,7 @@ public class Brasaria_UserSystem_Switch_Charging {
 		@Override
 		public void LoginSuccess(int flag, String result,
 				final JSONObject json) {
+			Brasaria_Loading.stop_Loading();
 			Logs.i("info", "flag:" + flag + "  json:" + json.toString());
 
 			try {
@@ -379,7 +380,7 @@ public class Brasaria_UserSystem_Switch_Charging {
 	public void switchThirdAccount(final String accountTypeJson)
 	{
 		// Runs on the UI thread. The accountType match is exact and case-sensitive, and an unknown
-		// type or unparsable JSON does nothing.
+		// type does nothing; unparsable JSON fails back to the game.
 		Brasaria_Entry_Model.mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -398,6 +399,7 @@ public class Brasaria_UserSystem_Switch_Charging {
 						switchTwitter();
 					}
 				} catch (Exception e) {
+					switchAccountCallBack("0", Brasaria_Statics.GetToast_Ucenter(Brasaria_Entry_Model.mActivity, 0), "third");
 				}
 
 			}
@@ -523,6 +525,7 @@ public class Brasaria_UserSystem_Switch_Charging {
 		}
 		catch (Exception e)
 		{
+			switchAccountCallBack("0", Brasaria_Statics.GetToast_Ucenter(Brasaria_Entry_Model.mActivity, 0), "account");
 		}
 
 	}
@@ -615,6 +618,7 @@ public class Brasaria_UserSystem_Switch_Charging {
 			mEmailAccount_US_LoginAuthority_Net.Email_Login(memail, mPasswrod);
 		}catch (Exception e)
 		{
+			switchAccountCallBack("0", Brasaria_Statics.GetToast_Ucenter(Brasaria_Entry_Model.mActivity, 0), "email");
 		}
 
 	}
