@@ -41,7 +41,7 @@ public class Brasaria_PayExit_Test {
 		assertEquals(101, fail.getInt("code"));
 
 		List<String> heard = new ArrayList<String>();
-		Brasaria_Entry.access$700(Brasaria_Entry.getInstance(activity), "gem_200", "1.99", "USD", "Gems", "200", "", "",
+		Brasaria_Entry.getInstance(activity).Brasaria_Pay_FormSdk("gem_200", "1.99", "USD", "Gems", "200", "", "",
 				null, null, "", "", (code, msg, orderId, propId) -> heard.add(code + " " + propId));
 		assertEquals(List.of("101 gem_200"), heard);
 	}

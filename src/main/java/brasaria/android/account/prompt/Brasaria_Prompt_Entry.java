@@ -16,11 +16,11 @@ import brasaria.tools.android.logs.Logs;
 public class Brasaria_Prompt_Entry {
 
 	public interface Prompt_Open_callback {
-		/** @param n 0 when the user agreed now, 1 when agreed before */
-		void OpenSuccess(int n);
+		/** @param state 0 when the user agreed now, 1 when agreed before */
+		void OpenSuccess(int state);
 
-		/** @param n 0 when the user refused */
-		void OpenFail(int n);
+		/** @param state 0 when the user refused */
+		void OpenFail(int state);
 	}
 
 	private static final String PREFS = "brasaria_prompt";
