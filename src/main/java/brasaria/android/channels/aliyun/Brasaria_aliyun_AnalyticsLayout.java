@@ -769,9 +769,9 @@ public class Brasaria_aliyun_AnalyticsLayout extends Dialog implements
 			public void run() {
 				mBrasaria_NetData.setText("");
 				try {
-					Iterator it = parseInfo.keys();
+					Iterator<String> it = parseInfo.keys();
 					for (; it.hasNext();) {
-						String key = (String) it.next();
+						String key = it.next();
 						String vol = parseInfo.getString(key);
 						// Puts a line break before each probe key so every probe starts its own
 						// line.

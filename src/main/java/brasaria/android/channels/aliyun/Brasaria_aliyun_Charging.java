@@ -464,8 +464,8 @@ public class Brasaria_aliyun_Charging extends Brasaria_Base_Charging {
 			if(!extParams.equals("")){
 				JSONObject ext;
 				ext = new JSONObject(extParams);
-				 for (Iterator it = ext.keys(); it.hasNext();) {
-			            String key = it.next().toString();
+				 for (Iterator<String> it = ext.keys(); it.hasNext();) {
+			            String key = it.next();
 			            String vul = ext.getString(key);
 			            gameInfo.addExt(key, vul);
 				 }

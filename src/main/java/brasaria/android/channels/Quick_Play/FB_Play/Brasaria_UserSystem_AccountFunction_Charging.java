@@ -169,7 +169,7 @@ public class Brasaria_UserSystem_AccountFunction_Charging {
 						// These four codes all show the 9006 message. This overrides whatever text
 						// was found above.
 						if (errorcode == 1101 || errorcode == 1134 || errorcode == 9006 || errorcode == 9026) {
-							desc = Brasaria_US_static.GetToast_Ucenter_us(Brasaria_Entry_Model.mActivity, Integer.valueOf(9006));
+							desc = Brasaria_US_static.GetToast_Ucenter_us(Brasaria_Entry_Model.mActivity, 9006);
 						}
 				resetAccountPwdCallBack("0",desc ,"2");
 			} catch (Exception e) {

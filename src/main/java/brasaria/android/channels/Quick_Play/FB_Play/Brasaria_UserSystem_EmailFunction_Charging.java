@@ -471,7 +471,7 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 			    // These four codes all report the text for 9006, replacing whatever the lookup
 			    // above produced.
 			    if(ErrorCode == 1101||ErrorCode == 1134||ErrorCode == 9006||ErrorCode == 9026){
-					Msg = Brasaria_US_static.GetToast_Ucenter_us(Brasaria_Entry_Model.mActivity, Integer.valueOf(9006));
+					Msg = Brasaria_US_static.GetToast_Ucenter_us(Brasaria_Entry_Model.mActivity, 9006);
 				}
 				sendEmailCodeCallBack("0", Msg, mUsageType);
 			} catch (Exception e) {
