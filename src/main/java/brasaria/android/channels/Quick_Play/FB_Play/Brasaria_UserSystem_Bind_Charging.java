@@ -82,7 +82,7 @@ public class Brasaria_UserSystem_Bind_Charging {
 			JSONObject json = new JSONObject(accountBindJson);
 			String account = json.getString("accountName");
 			String pwd = json.getString("pwd");
-			String pwd2 = json.getString("confirmPwd");
+			String confirmPwd = json.getString("confirmPwd");
 			// The name is stored before validation because the success callback reads mAccountName
 			// to report the bound name.
 			mAccountName = account;
@@ -109,41 +109,41 @@ public class Brasaria_UserSystem_Bind_Charging {
 				Brasaria_Toast.makeText(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_tip_account_notchinese_error"),Toast.LENGTH_SHORT);
 				return;
 			}
-			if(Brasaria_Statics.IsNull(pwd)||Brasaria_Statics.IsNull(pwd2)){
+			if(Brasaria_Statics.IsNull(pwd)||Brasaria_Statics.IsNull(confirmPwd)){
 				Brasaria_Toast.makeText(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_regist_tip_null_pwd"),Toast.LENGTH_SHORT);
 				return;
 			}
 			// Both password fields must be 6 to 14 chars inclusive.
-			if(pwd.length()<6||pwd.length()>14||pwd2.length()<6||pwd2.length()>14){
+			if(pwd.length()<6||pwd.length()>14||confirmPwd.length()<6||confirmPwd.length()>14){
 					Brasaria_Toast.makeText(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_regist_tip_pwd_error"),Toast.LENGTH_SHORT);
 					return;
 			}
 
-			if(Brasaria_Statics.isNumeric(pwd)||Brasaria_Statics.isNumeric(pwd2)){
+			if(Brasaria_Statics.isNumeric(pwd)||Brasaria_Statics.isNumeric(confirmPwd)){
 					Brasaria_Toast.makeText(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_regist_tip_pwd_allnum"),Toast.LENGTH_SHORT);
 					return;
 			}
-			if(Brasaria_Statics.isEnglish(pwd)||Brasaria_Statics.isEnglish(pwd2)){
+			if(Brasaria_Statics.isEnglish(pwd)||Brasaria_Statics.isEnglish(confirmPwd)){
 					Brasaria_Toast.makeText(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_regist_tip_pwd_allenglish"),Toast.LENGTH_SHORT);
 					return;
 			}
-			if(Brasaria_Statics.isSpaces(pwd)||Brasaria_Statics.isSpaces(pwd2)){
+			if(Brasaria_Statics.isSpaces(pwd)||Brasaria_Statics.isSpaces(confirmPwd)){
 					Brasaria_Toast.makeText(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_regist_tip_pwd_spaces"),Toast.LENGTH_SHORT);
 					return;
 			}
-			if(!(Brasaria_Statics.isPassWord(pwd))||!(Brasaria_Statics.isPassWord(pwd2))){
+			if(!(Brasaria_Statics.isPassWord(pwd))||!(Brasaria_Statics.isPassWord(confirmPwd))){
 					Brasaria_Toast.makeText(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_regist_tip_pwd_formaterror"),Toast.LENGTH_SHORT);
 					return;
 			}
 			// This is the same ASCII-only rule applied to both password fields.
-			if(((pwd.length()!=pwd.getBytes().length))||((pwd2.length()!=pwd2.getBytes().length))){
+			if(((pwd.length()!=pwd.getBytes().length))||((confirmPwd.length()!=confirmPwd.getBytes().length))){
 				Brasaria_Toast.makeText(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_tip_account_notchinese_error"),Toast.LENGTH_SHORT);
 				return;
 			}
 
 			// This is checked last, so a mismatch is reported only after both passwords pass every
 			// format rule.
-			if(Brasaria_Statics.IsNull(pwd2) || !pwd2.equals(pwd)){
+			if(Brasaria_Statics.IsNull(confirmPwd) || !confirmPwd.equals(pwd)){
 					Brasaria_Toast.makeText(Brasaria_Entry_Model.mActivity, Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_regist_tip_confirmpwd_error"),Toast.LENGTH_SHORT);
 					return;
 			}

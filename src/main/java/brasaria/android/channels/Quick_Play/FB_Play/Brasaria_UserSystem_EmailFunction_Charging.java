@@ -316,9 +316,9 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 	// 发送验证码网络回调
 	private Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback mSendCode_US_Login_Net_callback = new Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback() {
 		@Override
-		public void LoginSuccess(int tawRequest, String accessToken,JSONObject userinfo) {
+		public void LoginSuccess(int flag, String accessToken,JSONObject userinfo) {
 			CloseLoading();
-			Logs.i("info", "flag:"+tawRequest+"  json:"+userinfo.toString());
+			Logs.i("info", "flag:"+flag+"  json:"+userinfo.toString());
 			String Msg = Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_ucenter_1000");
 			// mUsageType is read when the response arrives, not when the request was sent.
 			// Whichever method wrote it last decides whether the result goes out as
@@ -332,9 +332,9 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 		}
 
 		@Override
-		public void LoginFail(int httpRequest, int ErrorCode, String ErrorMessage) {
+		public void LoginFail(int flag, int ErrorCode, String ErrorMessage) {
 			CloseLoading();
-			Logs.i("info ", " flag = "+ httpRequest +"  msg = "+ ErrorMessage.toString() +"  code = "+ ErrorCode);
+			Logs.i("info ", " flag = "+ flag +"  msg = "+ ErrorMessage.toString() +"  code = "+ ErrorCode);
             int ErrorCodeID = 0;
             // Codes above 9000 look up "brasaria_us_ui_string_errorcode_<code>", and all others,
             // 9000 included, look up "brasaria_ucenter_<code>". For example, 9006 gives
@@ -363,8 +363,8 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 	private Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback mDeleteEmail_US_Net_callback = new Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback() {
 
 		@Override
-		public void LoginSuccess(int tawRequest, String accessToken, JSONObject userinfo) {
-			Logs.i("info", "flag:"+tawRequest+"  userinfo:"+userinfo.toString());
+		public void LoginSuccess(int flag, String accessToken, JSONObject userinfo) {
+			Logs.i("info", "flag:"+flag+"  userinfo:"+userinfo.toString());
 			
 			CloseLoading();
 			try {
@@ -378,8 +378,8 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 		}
 
 		@Override
-		public void LoginFail(int tawRequest, int ErrorCode, String ErrorMessage) {
-			Logs.i("info", "flag:"+tawRequest+"  msg:"+ErrorMessage);
+		public void LoginFail(int flag, int ErrorCode, String ErrorMessage) {
+			Logs.i("info", "flag:"+flag+"  msg:"+ErrorMessage);
 			CloseLoading();
 			try {
 				// The message depends only on ErrorCode; the server's ErrorMessage is only logged.
@@ -396,15 +396,15 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 	private Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback mModifyEmailPassword_US_Net_callback = new Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback() {
 
 		@Override
-		public void LoginSuccess(int tawRequest, String accessToken,JSONObject json) {
+		public void LoginSuccess(int flag, String accessToken,JSONObject json) {
 			CloseLoading();
 			String Msg = Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity,"brasaria_usnew_ui_usercenter_changepwd_success_tips_msg");
 			modifyEmailPasswordCallBack("1", Msg);
 		}
 
 		@Override
-		public void LoginFail(int tawRequest, int ErrorCode, String ErrorMessage) {
-			Logs.i("info ", " flag = "+ tawRequest +"  msg = "+ ErrorMessage.toString() +"  code = "+ ErrorCode);
+		public void LoginFail(int flag, int ErrorCode, String ErrorMessage) {
+			Logs.i("info ", " flag = "+ flag +"  msg = "+ ErrorMessage.toString() +"  code = "+ ErrorCode);
 			CloseLoading();
 			String Msg = Brasaria_Statics.GetToast_Ucenter(Brasaria_Entry_Model.mActivity, ErrorCode);
 			modifyEmailPasswordCallBack("0", Msg);
@@ -413,8 +413,8 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 	
 	private Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback mResetEmailPwd_US_Net_callback2 = new Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback() {
 		@Override
-		public void LoginFail(int tawRequest, int ErrorCode,String ErrorMessage) {
-			Logs.i("info", "flag:"+tawRequest+"  msg:"+ErrorMessage);
+		public void LoginFail(int flag, int ErrorCode,String ErrorMessage) {
+			Logs.i("info", "flag:"+flag+"  msg:"+ErrorMessage);
 			CloseLoading();
 			try {
 				int ErrorCodeID = 0;
@@ -438,9 +438,9 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 			}
 		}
 		@Override
-		public void LoginSuccess(int tawRequest, String accessToken,JSONObject json) {
+		public void LoginSuccess(int flag, String accessToken,JSONObject json) {
 			CloseLoading();
-			Logs.i("info", "flag:"+tawRequest+"  userinfo:"+json.toString());
+			Logs.i("info", "flag:"+flag+"  userinfo:"+json.toString());
 			try{
 			String Msg = Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_ucenter_1000");
 			resetEmailPwdCallBack("1", Msg, "2");
@@ -452,8 +452,8 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 	//忘记密码发送验证码回调
 	private Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback mResetAccountPwd_US_Net_callback1 = new Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback() {
 		@Override
-		public void LoginFail(int tawRequest, int ErrorCode,String ErrorMessage) {
-			Logs.i("info", "flag:"+tawRequest+"  msg:"+ErrorMessage);
+		public void LoginFail(int flag, int ErrorCode,String ErrorMessage) {
+			Logs.i("info", "flag:"+flag+"  msg:"+ErrorMessage);
 			CloseLoading();
 			try {
 				int ErrorCodeID = 0;
@@ -479,8 +479,8 @@ public class Brasaria_UserSystem_EmailFunction_Charging {
 			}
 		}
 		@Override
-		public void LoginSuccess(int tawRequest, String accessToken,JSONObject json) {
-			Logs.i("info", "flag:"+tawRequest+"  userinfo:"+json.toString());
+		public void LoginSuccess(int flag, String accessToken,JSONObject json) {
+			Logs.i("info", "flag:"+flag+"  userinfo:"+json.toString());
 			CloseLoading();
 				try{
 				String Msg = Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity, "brasaria_ucenter_1000");

@@ -31,24 +31,24 @@ public class Brasaria_UserSystem_Switch_Charging {
 	 */
 	private Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback mUS_GuestLogin_Net_callback = new Brasaria_USNew_LoginAuthority_Net.US_Login_Net_callback() {
 		@Override
-		public void LoginSuccess(int eventCode, String token, final JSONObject JsonArray) {
+		public void LoginSuccess(int eventCode, String token, final JSONObject loginJson) {
 
 			Brasaria_Loading.stop_Loading();
-			JSONObject JsonArray2 = null;
+			JSONObject loginJsonCopy = null;
 			JSONObject bindInfoObject = null;
 			String jsonString = null;
 			try {
-				JSONObject json  = JsonArray.getJSONObject("userInfo");
-				// put() changes the userInfo object that still sits inside JsonArray, so every
-				// later JsonArray.toString() (the copy below and the saved login data) carries
+				JSONObject json  = loginJson.getJSONObject("userInfo");
+				// put() changes the userInfo object that still sits inside loginJson, so every
+				// later loginJson.toString() (the copy below and the saved login data) carries
 				// this nested "data" string too. The value stored here is serialized before the
 				// put, so it holds the response without it. Example: {"userInfo":{"a":1}} gives
 				// jsonString {"a":1,"data":"{\"userInfo\":{\"a\":1}}"}.
-				json.put("data", JsonArray.toString());
-				JsonArray2 =  new JSONObject(JsonArray.toString());
+				json.put("data", loginJson.toString());
+				loginJsonCopy =  new JSONObject(loginJson.toString());
 				jsonString = json.toString();
-				if(JsonArray2.has("bindInfo")){
-					bindInfoObject = JsonArray2.getJSONObject("bindInfo");
+				if(loginJsonCopy.has("bindInfo")){
+					bindInfoObject = loginJsonCopy.getJSONObject("bindInfo");
 					if (bindInfoObject.has("emailAccount")){
 						Brasaria_BasePlay_Static.BindEmail = bindInfoObject.getString("emailAccount");
 					}
@@ -70,7 +70,7 @@ public class Brasaria_UserSystem_Switch_Charging {
 				// This reset comes after the first bindInfo pass, which is why that pass is
 				// repeated below.
 				Brasaria_Entry_Model.getInstance().userInfo.cleanUserInfo();
-				Brasaria_Entry_Model.getInstance().userInfo.praseToBaseInfo(JsonArray);
+				Brasaria_Entry_Model.getInstance().userInfo.praseToBaseInfo(loginJson);
 				Brasaria_Entry_Model.getInstance().userInfo.setUserType(1);
 				Brasaria_Entry_Model.getInstance().userInfo.setUserLoginFlag(1);
 				// Every successful switch stores this same fixed value. The guest, account and
@@ -79,10 +79,10 @@ public class Brasaria_UserSystem_Switch_Charging {
 				
 				// The first bindInfo pass ran before cleanUserInfo. Repeating setUserBindingInfo
 				// here makes the binding list match this response whatever cleanUserInfo resets.
-				if(JsonArray2.has("bindInfo")){
-					JSONObject bindInfoObject1 = JsonArray2.getJSONObject("bindInfo");
+				if(loginJsonCopy.has("bindInfo")){
+					JSONObject bindInfoObject1 = loginJsonCopy.getJSONObject("bindInfo");
 					if(bindInfoObject1.has("thirdAccount")){
-						Brasaria_Entry_Model.getInstance().userInfo.setUserBindingInfo(JsonArray2.getJSONObject("bindInfo").getJSONArray("thirdAccount"));
+						Brasaria_Entry_Model.getInstance().userInfo.setUserBindingInfo(loginJsonCopy.getJSONObject("bindInfo").getJSONArray("thirdAccount"));
 					}
 					Brasaria_BasePlay_Static.mBindMap = null;
 				}
@@ -114,10 +114,10 @@ public class Brasaria_UserSystem_Switch_Charging {
 					Brasaria_Statics.SwitchingLoginSuccess(token, jsonString);
 					// Stays 0 when the response has no tokenExpireAfter.
 					long loginTokenExpireAfter = 0;
-					if(JsonArray2.has("tokenExpireAfter")){
-						loginTokenExpireAfter = JsonArray2.getLong("tokenExpireAfter");
+					if(loginJsonCopy.has("tokenExpireAfter")){
+						loginTokenExpireAfter = loginJsonCopy.getLong("tokenExpireAfter");
 					}
-					Brasaria_BasePlay_Util.SaveLoginSuccessData(token, JsonArray.toString(), loginTokenExpireAfter);
+					Brasaria_BasePlay_Util.SaveLoginSuccessData(token, loginJson.toString(), loginTokenExpireAfter);
 				}
 			
 				
@@ -180,10 +180,10 @@ public class Brasaria_UserSystem_Switch_Charging {
 
 			try {
 				// A response without "userInfo" throws here, and nothing is saved.
-				JSONObject acid2 = json.getJSONObject("userInfo");
-				acid2.put("data", json.toString());
+				JSONObject userInfoJson = json.getJSONObject("userInfo");
+				userInfoJson.put("data", json.toString());
 				JSONObject json2 = new JSONObject(json.toString());
-				String jsonString = acid2.toString();
+				String jsonString = userInfoJson.toString();
 				// recoverState is checked before anything else. A true result skips the whole
 				// switch, and user info is left untouched.
 				if (!Brasaria_BasePlay_Static.recoverState( jsonString, true )) {
@@ -274,10 +274,10 @@ public class Brasaria_UserSystem_Switch_Charging {
 			Logs.i("info", "flag:"+flag+"  json:"+json.toString());
 			
 			try {
-				JSONObject acid2 = json.getJSONObject("userInfo");
-				acid2.put("data", json.toString());
+				JSONObject userInfoJson = json.getJSONObject("userInfo");
+				userInfoJson.put("data", json.toString());
 				JSONObject json2 =  new JSONObject(json.toString());
-				String jsonString = acid2.toString();
+				String jsonString = userInfoJson.toString();
 				
 				if( !Brasaria_BasePlay_Static.recoverState( jsonString, true ) ){			
 					Brasaria_Entry_Model.getInstance().userInfo.cleanUserInfo();
